@@ -1,0 +1,101 @@
+package org.alrebex.fligpaid._2dspace;
+
+import android.annotation.SuppressLint;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.Region;
+
+public class _2DPoint extends _2DCoordinat {
+
+	public _2DPoint(float X, float Y) {
+		super(X, Y);
+	}
+	
+	public _2DPoint(_2DPoint src) {
+		super(src.X, src.Y);
+	}
+	
+	public _2DPoint clone() {
+		return new _2DPoint(X,Y);
+	}
+	
+	public void set(_2DPoint P) {
+		this.set(P.X, P.Y);
+	}
+
+	public _2DPoint getCenter(_2DPoint P) {
+		return new _2DPoint ( (float)((X+P.X)*0.5f), (float)((Y+P.Y)*0.5f));
+	}
+	
+	public void thisSum (_2DVector V) 
+	{
+		X+=V.X;
+		Y+=V.Y;	
+	}
+	
+	public _2DPoint getSum(_2DVector V2) 
+	{
+		return new _2DPoint(X+V2.X, Y+V2.Y);
+	}
+	
+	public _2DPoint getDiff(_2DVector V2)
+	{
+		return new _2DPoint(X-V2.X, Y-V2.Y);
+	}
+	
+	public _2DVector getVectorEnding(_2DPoint P) // the line of sight
+	{
+		return new _2DVector( (X-P.X), (Y-P.Y));
+	}
+	
+	public _2DVector getVectorBegining(_2DPoint P) // the line of sight
+	{
+		return new _2DVector( (P.X-X), (P.Y-Y));
+	}
+	
+	public float getDistance(_2DPoint P) 
+	{
+		return (float)Math.sqrt(Math.pow(X-P.X,2) + Math.pow(Y-P.Y,2));
+	}
+
+	 
+	public float getAngleK(_2DPoint P) 
+	{
+		// Slope between the points; vertical pairs give infinity or NaN.
+		return (Y-P.Y)/(X-P.X);
+	}
+	
+	public boolean PointNear(_2DPoint P, float Radius) {
+		boolean Ret=false;
+		double R = Math.sqrt(Math.pow(X - P.X, 2) + Math.pow(Y - P.Y, 2));
+		if (Radius > R) Ret=true;
+		return Ret;
+	}
+		
+	/**
+	 * Clips a 1x1 rectangle at the point against the path; a non-empty result means the point is
+	 * inside. A shared static Canvas is used, so calls from several threads interfere.
+	 */
+	public boolean PointInside(Path path) {
+		
+		// clip a 1x1 rectangle at the point against the path
+
+		boolean Ret=false;		
+		Canva.save();
+		Canva.clipRect(X, Y, X+1, Y+1, Region.Op.REPLACE);
+		if (Canva.clipPath(path)) Ret=true;
+		Canva.restore();
+		
+		return Ret;
+		
+	}
+	
+	static Path pathShape = new Path();
+	static Canvas Canva = new Canvas();
+	
+	
+	@SuppressLint("DefaultLocale")
+	public String toString() {
+		return String.format("(%f:%f)",X,Y);
+	}
+}
