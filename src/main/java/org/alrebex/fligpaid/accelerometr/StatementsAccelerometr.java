@@ -44,7 +44,7 @@ public class StatementsAccelerometr extends StatementsSensor
 					case SensorManager.SENSOR_STATUS_ACCURACY_LOW:
 						Accur = "Низкая";
 						break;
-					case SensorManager.SENSOR_STATUS_ACCURACY_UNRELIABLE:
+					case SensorManager.SENSOR_STATUS_UNRELIABLE:
 						Accur = "Хуже некуда";
 						break;
 				}

@@ -17,7 +17,7 @@ public class MediaActivity extends ActivitySceneBase {
 		setPlayMelody(false);
 		mediaView=new MediaView(this);
 		layout = new RelativeLayout(this);
-		layout.setPadding(ScenaParametr.P.FT, ScenaParametr.P.FL, ScenaParametr.P.FT, ScenaParametr.P.FL);
+		layout.setPadding(ScenaParametr.P.FL, ScenaParametr.P.FT, ScenaParametr.P.FL, ScenaParametr.P.FT);
 		layout.addView(mediaView);
 		setContentView(layout);
 	}

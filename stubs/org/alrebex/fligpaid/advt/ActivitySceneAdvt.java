@@ -1,0 +1,9 @@
+// Stand-in for the advertising screen, which is not in this source: a plain scene screen that shows nothing of
+// its own and goes back on back.
+package org.alrebex.fligpaid.advt;
+
+import org.alrebex.fligpaid.screen.ActivitySceneBase;
+
+public class ActivitySceneAdvt extends ActivitySceneBase
+{
+}

@@ -1,0 +1,9 @@
+// Stand-in for the tunnel game mode, which is not in this source: a plain scene screen that shows nothing of
+// its own and goes back on back.
+package org.alrebex.fligpaid.tunnel;
+
+import org.alrebex.fligpaid.screen.ActivitySceneBase;
+
+public class ActivityTunnel extends ActivitySceneBase
+{
+}
