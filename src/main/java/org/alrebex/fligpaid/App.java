@@ -9,6 +9,7 @@ import org.alrebex.fligpaid.achieve.AchieveActivity;
 import org.alrebex.fligpaid.advt.ActivitySceneAdvt;
 import org.alrebex.fligpaid.advt.ActivitySceneAdvtAdMob;
 import org.alrebex.fligpaid.dialog.ActivityDialogAbout;
+import org.alrebex.fligpaid.dialog.ActivityDialogBilling;
 import org.alrebex.fligpaid.dialog.ActivityDialogFailure;
 import org.alrebex.fligpaid.dialog.ActivityDialogHelp;
 import org.alrebex.fligpaid.dialog.ActivityDialogInternet;
@@ -108,6 +109,8 @@ public class App extends Application{
         App.IntDialogSuccess.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         App.IntDialogFailure = new Intent(context, ActivityDialogFailure.class);
         App.IntDialogFailure.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        App.IntDialogBilling = new Intent(context, ActivityDialogBilling.class);
+        App.IntDialogBilling.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         
         // Storage is set up with the name "flig" before the level and scene data that may read it.
         Serializ.init(context, "flig");

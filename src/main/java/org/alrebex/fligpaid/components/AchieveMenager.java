@@ -123,7 +123,7 @@ public class AchieveMenager implements ScenaCommunication
 			draw(canvas, resources.get(w.pathBackAchive), x, y, x + 290, y + 60);
 			String[] ach = {w.pathAch1, w.pathAch2, w.pathAch3};
 			for (int i = 0; i < w.getCountAchiev(); i++)
-				draw(canvas, resources.get(ach[i]), x + 10 + i * 42, y + 12, x + 46 + i * 42, y + 48);
+				draw(canvas, resources.get(ach[i]), x + 10 + i * 42, y + 20, x + 42 + i * 42, y + 52);
 		}
 		for (BmpButton b : buttons) b.onDraw(canvas);
 	}

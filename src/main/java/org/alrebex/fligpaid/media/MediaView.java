@@ -4,10 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.util.Log;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+
+import java.io.File;
 
 import org.alrebex.fligpaid.Serializ;
 import org.alrebex.fligpaid.screen.ActivitySceneBase;
@@ -63,8 +66,10 @@ public class MediaView extends SurfaceView {
 		Player.release();
 		try {
 			String name = activity.getIntent().getStringExtra("name");
-			// The clip is the raw resource named by the intent's "name" extra.
-			Player=MediaPlayer.create(context.getApplicationContext(),Serializ.getResourceIdByName(name));
+			// The clip is the raw resource named by the intent's "name" extra, else that file of the
+			// content folder.
+			int id=Serializ.getResourceIdByName(name);
+			Player=id>0?MediaPlayer.create(context.getApplicationContext(),id):MediaPlayer.create(context.getApplicationContext(),Uri.fromFile(new File(Serializ.PathApp,name)));
 
 			Player.setScreenOnWhilePlaying(true);
 			Player.setDisplay(SH);
