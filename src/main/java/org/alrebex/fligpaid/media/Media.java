@@ -66,6 +66,8 @@ public class Media extends BroadcastReceiver {
 	//region init
 	public static void init(Context context){
 		mContext=context;
+		// Starts from the sound choice saved at its last change.
+		isOn=Boolean.TRUE.equals(Serializ.load(context,"media_on"));
 		playerSound = new SoundPool( 10, AudioManager.STREAM_MUSIC , 0 );
 		playerMelody = MediaPlayer.create(context, R.raw.melody_main);
 
@@ -213,8 +215,7 @@ public class Media extends BroadcastReceiver {
 	//endregion
 	//region play_main
 	public static void playMusic(){
-		// This starts even when sound is off, as long as the player is not already playing.
-		if (isOn||(!playerMelody.isPlaying())) {
+		if (isOn&&(!playerMelody.isPlaying())) {
 			playerMelody.start();
 		}
 	}
@@ -257,8 +258,7 @@ public class Media extends BroadcastReceiver {
 			playerMelody.setVolume(0.4f, 0.4f);
 			// The temp file is deleted right after the player is created from it.
 			Serializ.FileDel(f.getName());
-			// Also true when sound is off, since a fresh player is not playing yet.
-			if(isOn||(!playerMelody.isPlaying()))
+			if(isOn&&(!playerMelody.isPlaying()))
 				playerMelody.start();
 		} catch (Exception e) {
 		}
