@@ -172,11 +172,13 @@ public class _2DSprite {
 		if (playWithListener)
 			return false;
 
-		playWithListener = true;
 		this.FrameEnd = FrameEnd;
 
 		if (SP != null)
 			SP.Stoped();
+
+		// Set after the old thread has ended, since its end clears the flag.
+		playWithListener = true;
 
 		if (Play == 0)
 			SP = new SpritePlay(this, PlaySign(FrameEnd), FrameEnd, listenerEnd, FramePeak, listenerPeak);
@@ -282,7 +284,7 @@ public class _2DSprite {
 			if (Sign > 0)
 				timeFrame = (int) (FrameCurent * timeout);
 			else
-				timeFrame = (int) (((FrameCurent + 1) % FrameCount) * timeout);
+				timeFrame = (int) ((FrameCurent + 1) * timeout) - 1;
 		}
 
 		public void run() {

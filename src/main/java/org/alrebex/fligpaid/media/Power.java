@@ -20,7 +20,7 @@ public class Power {
 	@SuppressWarnings("deprecation")
 	public static void unlock() {
 		// Replaces WL, so a lock taken earlier by lock() is no longer reachable through release().
-		WL = PM.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP, "");
+		WL = PM.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "");
 		WL.acquire();
 	}
 

@@ -36,7 +36,9 @@ public class MediaTest
 	public void setUp()
 	{
 		LaunchTest.clips(500);
+		// a new process: no melody changed, no sound user left by an earlier test
 		ReflectionHelpers.setStaticField(Media.class, "melodyCurrent", "melody_main");
+		ReflectionHelpers.<java.util.List<?>>getStaticField(Media.class, "soundUser").clear();
 		Media.init(app);
 	}
 
@@ -46,16 +48,21 @@ public class MediaTest
 		idle(10);
 	}
 
+	private static void tapSound(MenuView view)
+	{
+		float x = view.getWidth() * 0.5f, y = view.getHeight() * 0.7f;
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		idle(10);
+	}
+
 	@Test
 	public void menuButtonTurnsSoundOnAndOff()
 	{
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, App.IntStart).setup().get();
 		idle(600);
 		MenuView view = LaunchTest.find(menu.getWindow().getDecorView(), MenuView.class);
-		float x = view.getWidth() * 0.5f, y = view.getHeight() * 0.7f;
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-		idle(10);
+		tapSound(view);
 		assertTrue(Media.getState(app));
 		assertTrue(Media.playerMelody.isPlaying());
 		assertEquals(true, Serializ.load(app, "media_on"));
@@ -64,9 +71,7 @@ public class MediaTest
 		Media.init(app);
 		assertTrue(Media.getState(app));
 
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-		idle(10);
+		tapSound(view);
 		assertFalse(Media.getState(app));
 		assertFalse(Media.playerMelody.isPlaying());
 		assertEquals(false, Serializ.load(app, "media_on"));
