@@ -110,9 +110,9 @@ public class _2DParticles extends ScenaComponent  implements ScenaCommunication{
 	
 	class UpdatePosition extends Thread {
 		/**
-		 * Written by Stoped on another thread and read in this loop without volatile.
+		 * Written by Stoped on another thread and read in this loop, hence volatile.
 		 */
-		boolean On = false;
+		volatile boolean On = false;
 
 		public UpdatePosition() {
 			setName("Play move particles");

@@ -1,9 +1,9 @@
 package org.alrebex.fligpaid._2dspace;
 
 import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Path;
-import android.graphics.Region;
 
 public class _2DPoint extends _2DCoordinat {
 
@@ -73,16 +73,17 @@ public class _2DPoint extends _2DCoordinat {
 	}
 		
 	/**
-	 * Clips a 1x1 rectangle at the point against the path; a non-empty result means the point is
-	 * inside. A shared static Canvas is used, so calls from several threads interfere.
+	 * Clips the path on a 1x1 canvas moved so that its pixel lies at the point; a non-empty result
+	 * means the point is inside. A shared static Canvas is used, so calls from several threads
+	 * interfere.
 	 */
 	public boolean PointInside(Path path) {
 		
-		// clip a 1x1 rectangle at the point against the path
+		// clip the path to the 1x1 pixel at the point
 
 		boolean Ret=false;		
 		Canva.save();
-		Canva.clipRect(X, Y, X+1, Y+1, Region.Op.REPLACE);
+		Canva.translate(-X, -Y);
 		if (Canva.clipPath(path)) Ret=true;
 		Canva.restore();
 		
@@ -91,7 +92,7 @@ public class _2DPoint extends _2DCoordinat {
 	}
 	
 	static Path pathShape = new Path();
-	static Canvas Canva = new Canvas();
+	static Canvas Canva = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8));
 	
 	
 	@SuppressLint("DefaultLocale")

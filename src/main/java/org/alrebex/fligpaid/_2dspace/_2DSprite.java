@@ -172,12 +172,12 @@ public class _2DSprite {
 		if (playWithListener)
 			return false;
 
-		this.FrameEnd = FrameEnd;
-
 		if (SP != null)
 			SP.Stoped();
 
-		// Set after the old thread has ended, since its end clears the flag.
+		// Set after the old thread has ended, since its end clears the flag and checks FrameEnd
+		// for its own listener.
+		this.FrameEnd = FrameEnd;
 		playWithListener = true;
 
 		if (Play == 0)
@@ -212,7 +212,7 @@ public class _2DSprite {
 
 		Sign = playSign;
 
-		if (SP == null)
+		if (SP == null || !SP.isAlive())
 			SP = new SpritePlay(this, playSign, -1, null, -1, null);
 		else
 			SP.init();

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Path;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollisionTest
@@ -73,6 +76,17 @@ public class CollisionTest
 		assertTrue(_2DCollision.FindCollision(o, square(_2DCollisionType.Shift)));
 		assertVector(50, 1, o.Pos);
 		assertVector(4, -9, o.V);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void pointInsideAPathIsFoundOnTheCurrentPlatform()
+	{
+		// the device's own drawing, where a clip is bounded by the canvas
+		Path path = new Path();
+		path.addRect(200, 300, 260, 340, Path.Direction.CW);
+		assertTrue(new _2DPoint(230, 320).PointInside(path));
+		assertFalse(new _2DPoint(270, 320).PointInside(path));
 	}
 
 	@Test

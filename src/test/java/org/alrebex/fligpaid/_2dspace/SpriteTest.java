@@ -45,6 +45,10 @@ public class SpriteTest
 		assertEquals(1, ends);
 		assertEquals(1, peaks);
 		assertFalse(s.isPlayWithListener());
+		// a play after the end frame was reached starts a new run
+		s.play(1, 20f);
+		Thread.sleep(100);
+		assertTrue(s.FrameCurent > 0);
 		s.Recycle(true);
 	}
 
@@ -59,6 +63,16 @@ public class SpriteTest
 		s.setFrame((s.FrameEnd + 2) % 8);
 		Thread.sleep(400);
 		assertEquals(1, ends);
+
+		// a paused listener play that is replaced does not take the new play's end as its own
+		assertTrue(s.setFrame(1, (s.FrameCurent + 6) % 8, p -> ends++));
+		Thread.sleep(30);
+		s.play(1, 0f);
+		Thread.sleep(150);
+		assertTrue(s.setFrame(1, s.FrameCurent, p -> peaks++));
+		Thread.sleep(100);
+		assertEquals(1, ends);
+		assertEquals(1, peaks);
 		s.Recycle(false);
 	}
 
