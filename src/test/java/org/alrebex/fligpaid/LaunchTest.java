@@ -106,6 +106,23 @@ public class LaunchTest
 	}
 
 	@Test
+	public void leavingStopsTheClipAndReturningPlaysItAgain()
+	{
+		MediaView v = media(((Intent) App.IntMedia.clone()).putExtra("name", "intro_640x480").putExtra("intent", App.IntStart));
+		MediaActivity a = (MediaActivity) v.getContext();
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(v).getFakeSurfaceHolder();
+		idle(100);
+		for (SurfaceHolder.Callback c : holder.getCallbacks()) c.surfaceDestroyed(holder);
+		idle(1100);
+		assertNull(shadowOf(a).getNextStartedActivity());
+
+		for (SurfaceHolder.Callback c : holder.getCallbacks()) c.surfaceCreated(holder);
+		idle(1100);
+		assertEquals(MenuActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		for (SurfaceHolder.Callback c : holder.getCallbacks()) c.surfaceDestroyed(holder);
+	}
+
+	@Test
 	public void backSkipsTheClip()
 	{
 		clips(60000);

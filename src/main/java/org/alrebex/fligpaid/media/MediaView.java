@@ -36,7 +36,8 @@ public class MediaView extends SurfaceView {
 		context=activity;
 		SH=getHolder();
 		SH.addCallback(new SurfaceHolder.Callback() {
-			public void surfaceDestroyed(SurfaceHolder holder) {}
+			// The player is released with its surface and made again when a surface is created.
+			public void surfaceDestroyed(SurfaceHolder holder) {Recycle();}
 			// The video is only prepared once a surface exists to draw into.
 			public void surfaceCreated(SurfaceHolder holder) {PrepareVideo();}
 			public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {}
@@ -60,10 +61,12 @@ public class MediaView extends SurfaceView {
 	}
 	private void PrepareVideo() {
 		// Releases the player from the field initializer or from an earlier surface before making
-		// a new one.
-		Player.reset();
-		Player.stop();
-		Player.release();
+		// a new one; Recycle has already released it when it is null.
+		if (Player != null) {
+			Player.reset();
+			Player.stop();
+			Player.release();
+		}
 		try {
 			String name = activity.getIntent().getStringExtra("name");
 			// The clip is the raw resource named by the intent's "name" extra, else that file of the
@@ -122,7 +125,7 @@ public class MediaView extends SurfaceView {
 		if (Player != null && Player.isPlaying()) {
 			Player.stop();
 		}
-		Player.release();
+		if (Player != null) Player.release();
 		Player = null;
 	}
 
