@@ -79,6 +79,8 @@ public abstract class ActivitySceneBase extends ActivityBase
 	 */
 	public void setContentView(final LoadViewTask task)
 	{
+		// The shown scene gives way to the wait view, as in the setContentView above.
+		if(scenaView != null) layout.removeViewInLayout(scenaView);
 		layout.removeViewInLayout(wait);
 		// Index 0 keeps the wait view beneath the eclipse overlay.
 		layout.addView(wait, 0);

@@ -50,6 +50,7 @@ public class ActivitySceneDialog extends ActivityBase
 	{
 		if(view instanceof ScenaDialog)
 		{
+			final ScenaDialog shown = dialogView;
 			dialogView = (ScenaDialog)view;
 			dialogView.setActivityShow(this);
 
@@ -59,7 +60,7 @@ public class ActivitySceneDialog extends ActivityBase
 				setView(dialogView);
 			else
 			{
-				dialogView.light(-500, new ScenaDialog.OnLightEndListener()
+				shown.light(-500, new ScenaDialog.OnLightEndListener()
 				{
 					@Override
 					public void onLightEnd()
@@ -139,6 +140,7 @@ public class ActivitySceneDialog extends ActivityBase
 	{
 		// Recycles before the base destroy and without a null check.
 		dialogView.onRecycle(true);
+		if(curentDialog == this) curentDialog = null;
 		super.onDestroy();
 	}
 }

@@ -54,6 +54,9 @@ public class ScenaTest
 	public void loadViewTaskShowsWaitThenTheView() throws Exception
 	{
 		ActivitySceneBase a = Robolectric.buildActivity(LevelsActivity.class).setup().get();
+		Scena shown = new Scena(a);
+		a.setContentView(shown);
+		idle(1100);
 		final View loaded = new View(a);
 		a.setContentView(new ActivitySceneBase.LoadViewTask()
 		{
@@ -70,6 +73,7 @@ public class ScenaTest
 		idle(500);
 		assertNull(a.findViewById(2));
 		assertNotNull(loaded.getParent());
+		assertNull(shown.getParent());
 	}
 
 	@Test
