@@ -198,6 +198,15 @@ public class tmxMap extends ScenaComponent implements ScenaCommunication{
 
     private void remFlag(int id, int flag){
         field[id] = field[id]&(~flag);
+        // Without flag 1 the cell's bounds pass again, save those shared with a cell that keeps it.
+        if (flag == 1) {
+            for (_2DBound b:poligons.get(id).bounds) {
+                b.type = _2DCollisionType.Pass;
+            }
+            for (int i = 0; i < field.length; i++) {
+                if ((field[i] & 1) == 1) addFlag(i, 1);
+            }
+        }
     }
 
 
@@ -207,8 +216,8 @@ public class tmxMap extends ScenaComponent implements ScenaCommunication{
                 ( int ) ((point.Y - ScenaParametr.P.FT)/(tileHeight* ScenaParametr.P.SD))* countColumn;
 
         int flag = 0;
-        // Only the upper limit is checked; a point left of or above the field gives a negative id.
-        if(id < field.length) {
+        // A point left of or above the field can give a negative id.
+        if(id >= 0 && id < field.length) {
             flag = field[id];
         }
         return flag;
@@ -219,7 +228,7 @@ public class tmxMap extends ScenaComponent implements ScenaCommunication{
                 ( int ) ((point.Y - ScenaParametr.P.FT)/(tileHeight* ScenaParametr.P.SD))* countColumn;
 
         _2DPoligon poli = null;
-        if(id < poligons.size()) {
+        if(id >= 0 && id < poligons.size()) {
             poli = poligons.get( id );
         }
         return poli;

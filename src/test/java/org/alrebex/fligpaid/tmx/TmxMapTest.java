@@ -2,6 +2,7 @@ package org.alrebex.fligpaid.tmx;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.graphics.Bitmap;
@@ -65,7 +66,7 @@ public class TmxMapTest
 				+ " <tileset firstgid=\"2\" name=\"lamp\" tilewidth=\"160\" tileheight=\"160\">\n  <properties>\n"
 				+ property("propFrame", 2) + "  </properties>\n"
 				+ "  <image source=\"lamp_img.png\" width=\"120\" height=\"40\"/>\n </tileset>\n"
-				+ layer("walls", property("flagBound", tmx.flagBound), 1, 0)
+				+ layer("walls", property("flagBound", tmx.flagBound), 1, 0, 6)
 				+ layer("teleport", property("flagTeleport", tmx.flagTeleport), 1, 5, 10)
 				+ layer("switch", property("propSwitch", 1) + property("flagSwitch", tmx.flagSwitch), 2, 3)
 				+ layer("door", property("propSwitch", 1) + property("flagBound", tmx.flagBound), 1, 7)
@@ -113,6 +114,9 @@ public class TmxMapTest
 		assertEquals(tmx.flagBound, map.getFlag(center(0)));
 		assertEquals(tmx.flagTeleport, map.getFlag(center(10)));
 		assertEquals(0, map.getFlag(center(2)));
+		_2DPoint left = new _2DPoint(ScenaParametr.P.FL - 400 * ScenaParametr.P.SD, ScenaParametr.P.FT);
+		assertEquals(0, map.getFlag(left));
+		assertNull(map.getPoligon(left));
 		assertSame(map.poligons.get(6), map.getPoligon(center(6)));
 		assertSame(map.poligons.get(11), map.getPoligon(tmx.flagFinish));
 		_2DPoint c = map.getCenterForPoligon(map.poligons.get(6));
@@ -138,10 +142,15 @@ public class TmxMapTest
 		assertEquals(0, door.draw);
 		assertEquals(0, map.getFlag(center(7)));
 		assertEquals(4, draw(map));
+		// the open door passes, save its side shared with the wall at cell 6
+		List<_2DBound> door7 = map.poligons.get(7).bounds;
+		assertEquals(_2DCollisionType.Shift, door7.get(0).type);
+		for (int i = 1; i < 4; i++) assertEquals(_2DCollisionType.Pass, door7.get(i).type);
 
 		map.switchObject(map.poligons.get(3));
 		assertEquals(0, lamp.objects.get(0).getSpriteCurent().FrameCurent);
 		assertEquals(tmx.flagBound, map.getFlag(center(7)));
 		assertEquals(5, draw(map));
+		for (_2DBound b : door7) assertEquals(_2DCollisionType.Shift, b.type);
 	}
 }
