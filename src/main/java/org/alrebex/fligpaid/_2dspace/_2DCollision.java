@@ -14,7 +14,7 @@ public class _2DCollision {
 		Type =T;
 	}
 	
-	public static boolean FindCollisionLabirinnt(_2DObjectPhisic O, _2DPoligon P){
+	public static boolean FindCollisionLabirint(_2DObjectPhisic O, _2DPoligon P){
 		boolean Ret = false;
 		int n = P.bounds.size();
 		for(int i = 0; i < n; i++){

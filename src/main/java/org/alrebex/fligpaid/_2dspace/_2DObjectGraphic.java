@@ -31,23 +31,22 @@ public class _2DObjectGraphic extends _2DObjectPhisic implements ScenaCommunicat
 	private _2DSprite SpriteCurent;
 
 	/**
-	 * Here "bitmap" feeds the "Pasiv" sprite and "sprites" becomes the static bitmap, so the names
-	 * are swapped relative to their use.
+	 * "sprites" feeds the "Pasiv" sprite and "bitmap" is the static bitmap.
 	 */
-	public _2DObjectGraphic(Bitmap bitmap, Bitmap sprites, int countFrame,
+	public _2DObjectGraphic(Bitmap sprites, Bitmap bitmap, int countFrame,
 			_2DPoint pos, float width, float height, float scale) {
 		super(1, pos, new _2DVector(0, 0));
-		SpriteCurent = new _2DSprite(bitmap, countFrame, 20, this);
+		SpriteCurent = new _2DSprite(sprites, countFrame, 20, this);
 		Sprites.add(Pair.create("Pasiv", SpriteCurent));
 
-		this.bitmap = sprites;
+		this.bitmap = bitmap;
 		this.S = scale;
 		this.W = width;
 		this.H = height;
 
 		if (this.bitmap != null) {
-			bitmapHeight = sprites.getHeight();
-			bitmapWidth = sprites.getWidth();
+			bitmapHeight = bitmap.getHeight();
+			bitmapWidth = bitmap.getWidth();
 		}
 
 		// Pa is static, so every constructor resets the one Paint shared by all instances.
@@ -57,13 +56,13 @@ public class _2DObjectGraphic extends _2DObjectPhisic implements ScenaCommunicat
 		Pa.setTextSize(20);
 	}
 
-	public _2DObjectGraphic(Bitmap Bitmap, _2DPoint Position, float Weidth,
+	public _2DObjectGraphic(Bitmap Bitmap, _2DPoint Position, float Width,
 			float Height, float Scale) {
 		super(5, Position, new _2DVector(0, 0));
 
 		bitmap = Bitmap;
 		S = Scale;
-		W = Weidth;
+		W = Width;
 		H = Height;
 
 		if (bitmap != null) {

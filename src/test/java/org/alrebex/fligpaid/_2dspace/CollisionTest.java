@@ -117,13 +117,13 @@ public class CollisionTest
 	public void labyrinthCollidesWithinHalfTheWidthAndShiftsToTouch()
 	{
 		_2DObjectPhisic o = object(50, 4, 0, -10);
-		assertTrue(_2DCollision.FindCollisionLabirinnt(o, square(_2DCollisionType.Shift)));
+		assertTrue(_2DCollision.FindCollisionLabirint(o, square(_2DCollisionType.Shift)));
 		assertVector(50, 5, o.Pos);
 		o = object(50, 6, 0, -10);
-		assertFalse(_2DCollision.FindCollisionLabirinnt(o, square(_2DCollisionType.Reflect)));
+		assertFalse(_2DCollision.FindCollisionLabirint(o, square(_2DCollisionType.Reflect)));
 		assertVector(0, -10, o.V);
 		o = object(50, 4, 0, -10);
-		assertTrue(_2DCollision.FindCollisionLabirinnt(o, square(_2DCollisionType.Reflect)));
+		assertTrue(_2DCollision.FindCollisionLabirint(o, square(_2DCollisionType.Reflect)));
 		assertVector(0, 10, o.V);
 	}
 
