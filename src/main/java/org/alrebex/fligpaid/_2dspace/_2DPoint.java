@@ -24,7 +24,7 @@ public class _2DPoint extends _2DCoordinat {
 	}
 
 	public _2DPoint getCenter(_2DPoint P) {
-		return new _2DPoint ( (float)((X+P.X)*0.5f), (float)((Y+P.Y)*0.5f));
+		return new _2DPoint ( (X+P.X)*0.5f, (Y+P.Y)*0.5f);
 	}
 	
 	public void thisSum (_2DVector V) 

@@ -6,7 +6,7 @@ public class _2DReflectXPerspective {
 	static float DistanceTouch;
 
 	public static boolean Comput(_2DObjectPhisic O, _2DPoligon Pol,_2DCollision C) {
-		DistanceTouch = ((float) O.W / 2f) * O.S * O.SP;
+		DistanceTouch = (O.W / 2f) * O.S * O.SP;
 
 		D = C.Distance;
 		if (D != null) {

@@ -12,7 +12,7 @@ public class _2DShift {
 	public static boolean Comput(_2DObjectPhisic O, _2DPoligon P,
 			_2DCollision C) {
 
-		DistanceTouch = ((float) O.W / 2f) * O.S * O.SP;
+		DistanceTouch = (O.W / 2f) * O.S * O.SP;
 
 		D = C.Distance;
 
@@ -22,7 +22,7 @@ public class _2DShift {
 	public static boolean ComputWithSetPos(_2DObjectPhisic O, _2DPoligon P,
 			_2DCollision C) {
 
-		DistanceTouch = ((float) O.W / 2f) * O.S * O.SP;
+		DistanceTouch = (O.W / 2f) * O.S * O.SP;
 
 		D = C.Distance;
 
@@ -40,8 +40,8 @@ public class _2DShift {
 	public static boolean Comput(_2DObjectPhisic A, _2DObjectPhisic B) {
 		// Sum of both radii, each half the width times S and SP; for example widths 10 and 20 with
 		// scales 1 give 15.
-		DistanceTouch = ((float) A.W / 2f) * A.S * A.SP
-				+ ((float) B.W / 2f) * B.S * B.SP;
+		DistanceTouch = (A.W / 2f) * A.S * A.SP
+				+ (B.W / 2f) * B.S * B.SP;
 		float Distance = A.Pos.getDistance(B.Pos);
 		
 		if (Distance  <=DistanceTouch) {

@@ -58,7 +58,7 @@ public class _2DSprite {
 				+ FrameWidth, FrameY + FrameHeight);
 		// Freq is frames per second; 25 gives a 40 ms frame. Freq of zero throws
 		// ArithmeticException.
-		timeout = (int) (1000 / Freq);
+		timeout = 1000 / Freq;
 		this.Parent = Parent;
 	}
 

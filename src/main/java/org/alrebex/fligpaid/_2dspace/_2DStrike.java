@@ -19,8 +19,8 @@ public class _2DStrike {
      * formula, tangential ones kept. Equal masses swap normal speeds.
      */
     public static boolean Comput(_2DObjectPhisic A, _2DObjectPhisic B) {
-        DistanceTouch = ((float) A.H / 2f) * A.S * A.SP
-                + ((float) B.H / 2f) * B.SP * B.S;
+        DistanceTouch = (A.H / 2f) * A.S * A.SP
+                + (B.H / 2f) * B.SP * B.S;
         Distance = A.Pos.getDistance(B.Pos);
         if (Distance <= DistanceTouch) {
             XX = A.Pos.getVectorBegining(B.Pos);
@@ -52,8 +52,8 @@ public class _2DStrike {
      * uses a strict touch test unlike the other overload.
      */
     public static boolean Comput(_2DObjectPhisic A, _2DObjectPhisic B, float kA, float kB) {
-        DistanceTouch = ((float) A.H / 2f) * A.S * A.SP
-                + ((float) B.H / 2f) * B.SP * B.S;
+        DistanceTouch = (A.H / 2f) * A.S * A.SP
+                + (B.H / 2f) * B.SP * B.S;
         Distance = A.Pos.getDistance(B.Pos);
         A.getVelocity().thisMultipByScalar(kA);
         B.getVelocity().thisMultipByScalar(kB);

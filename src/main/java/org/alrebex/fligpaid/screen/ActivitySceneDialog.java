@@ -23,8 +23,8 @@ public class ActivitySceneDialog extends ActivityBase
 
 	public final static String HELP_IMAGES = "help_images";
 
-	public final static String INDEX_WORLD = ("index_world");
-	public final static String INDEX_LEVEL = ("index_level");
+	public final static String INDEX_WORLD = "index_world";
+	public final static String INDEX_LEVEL = "index_level";
 
 	public final static String HERO_IMAGE = "hero_image";
 	public final static String ACCOUNT_HERO= "account_hero";

@@ -125,7 +125,7 @@ public class tmxInputStreemReader
 		IS.read(bytes, 0, 1);
 	    Pos++;
 
-		return (int) bytes[0] & 0xFF;
+		return bytes[0] & 0xFF;
 	}
 
 	public int ReadShortUnsigned() throws IOException
@@ -134,8 +134,8 @@ public class tmxInputStreemReader
 	    Pos += 2;
 
 		// Little-endian: bytes 0x34, 0x12 give 0x1234.
-		return ((int)bytes[1] & 0xFF) << 8 |
-				(int)bytes[0] & 0xFF;
+		return (bytes[1] & 0xFF) << 8 |
+				bytes[0] & 0xFF;
 	}
 
 	public int ReadInt() throws IOException

@@ -109,7 +109,7 @@ public class tmxLayer
 		// half a frame width, then scaled by SD and shifted by FL/FT.
 		float x = ((index % countColumn) * tileset.tileWidth) * ScenaParametr.P.SD + 
 				((tileset.image.width / tileset.image.frame)*0.5f) * ScenaParametr.P.SD + ScenaParametr.P.FL;
-		float y = ((int)(index / countColumn) * tileset.tileHeight) * ScenaParametr.P.SD + 
+		float y = ((index / countColumn) * tileset.tileHeight) * ScenaParametr.P.SD + 
 				((tileset.image.height)*0.5f) * ScenaParametr.P.SD + ScenaParametr.P.FT;
 		position.set(x, y);
 
