@@ -31,8 +31,7 @@ public class _3DVector extends _3DCoordinat
 	 */
 	public _3DVector getSum( _3DVector V2)
 	{
-		_3DVector A=new _3DVector(X+V2.X,Y+V2.Y,Z+V2.Z);
-		return A;
+		return new _3DVector(X+V2.X,Y+V2.Y,Z+V2.Z);
 	}
 	public void thisDiff( _3DVector V2)
 	{
@@ -42,8 +41,7 @@ public class _3DVector extends _3DCoordinat
 	}
 	public _3DVector getDiff( _3DVector V2)
 	{
-		_3DVector A=new _3DVector(X-V2.X,Y-V2.Y,Z-V2.Z);
-		return A;
+		return new _3DVector(X-V2.X,Y-V2.Y,Z-V2.Z);
 	}
 	public void thisMultipByScalar( float S)
 	{
@@ -53,21 +51,18 @@ public class _3DVector extends _3DCoordinat
 	}
 	public _3DVector getMultipByScalar( float S)
 	{
-		_3DVector A=new _3DVector(X*S,Y*S,Z*S);
-		return A;
+		return new _3DVector(X*S,Y*S,Z*S);
 	}
 	public float getMultipScalar( _3DVector V)
 	{
-		float result=X * V.X + Y * V.Y + Z * V.Z;
-		return result;
+		return X * V.X + Y * V.Y + Z * V.Z;
 	}
 	// векторное произведение this x V
 	public _3DVector getMultipVector( _3DVector V)
 	{
-		_3DVector A=new _3DVector(Y * V.Z - Z * V.Y,
+		return new _3DVector(Y * V.Z - Z * V.Y,
 				-(X * V.Z - Z * V.X),
 				X * V.Y - Y * V.X);
-		return A;
 	}
 	/// <summary>
 	/// Нормировка
@@ -95,11 +90,11 @@ public class _3DVector extends _3DCoordinat
 	public _3DVector getOrtoXtoY()
 	{
 		return new _3DVector(-Y,X,Z);
-	};
+	}
 	public _3DVector getOrtoYtoX()
 	{
 		return new _3DVector(Y,-X,Z);
-	};
+	}
 
 	public float thisModul()
 	{

@@ -65,8 +65,7 @@ public class StatementsAccelerometr extends StatementsSensor
 	public float getGravity()
 	{
 		// константа ускорения свободного падения
-		float SensorGravity=9.80665f;
-		return SensorGravity;
+		return SensorManager.GRAVITY_EARTH;
 	}
 
 }

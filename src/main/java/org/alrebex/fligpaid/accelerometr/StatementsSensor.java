@@ -93,7 +93,6 @@ public class StatementsSensor
 
 	public void setAverageChangeListener(AverageChangeListener Listener)
 	{
-		this.Listener=null;
 		this.Listener=Listener;
 	}
 }
