@@ -98,7 +98,7 @@ public class tmxMap extends ScenaComponent implements ScenaCommunication{
 
             // The map line must come before any tile line, since field and poligons are sized
             // here; a tile before it makes addFlag fail inside the catch below.
-            if (str[0].startsWith("map")) {
+            if (str[0].startsWith(tmx.map)) {
                 parseMap( str );
 
                 poligons = _2DMesh.getMeshPoligons(new _2DPoint(ScenaParametr.P.FL, ScenaParametr.P.FT),
@@ -110,25 +110,25 @@ public class tmxMap extends ScenaComponent implements ScenaCommunication{
                 field = new int[countRow*countColumn];
             }
 
-            else if (str[0].startsWith("tileset")) {
+            else if (str[0].startsWith(tmx.tileset)) {
                 tileSets.add(new tmxTileSet( context, str));
                 // A property line goes to the most recent tileset until a layer line is seen.
                 inTileset = true;
             }
 
-            else if (str[0].startsWith("image")) {
+            else if (str[0].startsWith(tmx.image)) {
                 // An image line before any tileset throws out of loadMap, as this branch has no
                 // catch.
                 tileSets.get(tileSets.size() - 1).image.parseImage( str );
             }
 
-            else if (str[0].startsWith("layer")) {
+            else if (str[0].startsWith(tmx.layer)) {
                 layers.add(new tmxLayer( context, str));
                 inLayer = true;
                 inTileset = false;
             }
 
-            else if (str[0].startsWith("property")) {
+            else if (str[0].startsWith(tmx.property)) {
                 if(inTileset) {
                     tileSets.get(tileSets.size() - 1).propertiesAdd(new tmxProperty( context, str));
                 }
@@ -137,7 +137,7 @@ public class tmxMap extends ScenaComponent implements ScenaCommunication{
                 }
             }
 
-            else if (str[0].startsWith("tile")) {
+            else if (str[0].startsWith(tmx.tile)) {
                 try {
                     tmxTile t = new tmxTile( context, str);
                     tmxLayer l = layers.get(layers.size() - 1);
@@ -170,17 +170,17 @@ public class tmxMap extends ScenaComponent implements ScenaCommunication{
     public void parseMap(String[] param){
 
         for (int id = 1; id < param.length; id++) {
-            if(param[id].startsWith("width=")){
-                countColumn = Integer.parseInt( param[id].replace( "width=" , "" ));
+            if(param[id].startsWith(tmx.width)){
+                countColumn = Integer.parseInt( param[id].replace( tmx.width , "" ));
             }
-            else if(param[id].startsWith("height=")){
-                countRow = Integer.parseInt( param[id].replace( "height=" , "" ));
+            else if(param[id].startsWith(tmx.height)){
+                countRow = Integer.parseInt( param[id].replace( tmx.height , "" ));
             }
-            else if(param[id].startsWith("tilewidth=")){
-                tileWidth = Integer.parseInt( param[id].replace( "tilewidth=" , "" ));
+            else if(param[id].startsWith(tmx.tilewidth)){
+                tileWidth = Integer.parseInt( param[id].replace( tmx.tilewidth , "" ));
             }
-            else if(param[id].startsWith("tileheight=")){
-                tileHeight = Integer.parseInt( param[id].replace( "tileheight=" , "" ));
+            else if(param[id].startsWith(tmx.tileheight)){
+                tileHeight = Integer.parseInt( param[id].replace( tmx.tileheight , "" ));
             }
         }
     }
@@ -189,7 +189,7 @@ public class tmxMap extends ScenaComponent implements ScenaCommunication{
         // Bits accumulate across layers; flag value 1 also changes the cell's bounds below.
         field[id] = field[id]|flag;
         // flag 1 makes the cell's bounds shift on collision
-        if (flag == 1) {
+        if (flag == tmx.flagBound) {
             for (_2DBound b:poligons.get(id).bounds) {
                 b.type = _2DCollisionType.Shift;
             }
@@ -199,12 +199,12 @@ public class tmxMap extends ScenaComponent implements ScenaCommunication{
     private void remFlag(int id, int flag){
         field[id] = field[id]&(~flag);
         // Without flag 1 the cell's bounds pass again, save those shared with a cell that keeps it.
-        if (flag == 1) {
+        if (flag == tmx.flagBound) {
             for (_2DBound b:poligons.get(id).bounds) {
                 b.type = _2DCollisionType.Pass;
             }
             for (int i = 0; i < field.length; i++) {
-                if ((field[i] & 1) == 1) addFlag(i, 1);
+                if ((field[i] & tmx.flagBound) == tmx.flagBound) addFlag(i, tmx.flagBound);
             }
         }
     }
@@ -287,7 +287,7 @@ public class tmxMap extends ScenaComponent implements ScenaCommunication{
         for (tmxLayer l:layers ) {
             if(l.tiles.get(poligons.indexOf( currentPoli )).gid != 0){
                 for (tmxProperty t:l.properties) {
-                    if(t.name.compareTo( "propSwitch" ) == 0){
+                    if(t.name.compareTo( tmx.propSwitch ) == 0){
                         for (int i = 0; i < l.objects.size(); i++) {
                             l.objects.get( i ).getSpriteCurent().setFrameNext();
                         }
@@ -306,7 +306,7 @@ public class tmxMap extends ScenaComponent implements ScenaCommunication{
         for (tmxLayer l:layers ) {
             if(l != layerButton){
                 for (tmxProperty t:l.properties) {
-                    if(t.name.compareTo( "propSwitch" ) == 0 && t.value == prop){
+                    if(t.name.compareTo( tmx.propSwitch ) == 0 && t.value == prop){
                         switch (l.draw){
                             case 0: l.draw = 1; break;
                             case 1: l.draw = 0; break;

@@ -24,11 +24,11 @@ public class tmxProperty {
 
         // Starts at 1, skipping the tag name in param[0].
         for (int id = 1; id < param.length; id++) {
-            if(param[id].startsWith("value=")){
-                value = Integer.parseInt( param[id].replace( "value=" , "" ));
+            if(param[id].startsWith(tmx.value)){
+                value = Integer.parseInt( param[id].replace( tmx.value , "" ));
             }
-            else if(param[id].startsWith("name=")){
-                name = param[id].replace( "name=" , "" );
+            else if(param[id].startsWith(tmx.name)){
+                name = param[id].replace( tmx.name , "" );
             }
         }
 

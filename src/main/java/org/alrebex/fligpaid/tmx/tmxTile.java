@@ -25,11 +25,11 @@ public class tmxTile {
         // Starts at 1, skipping the tag name; the loop variable shadows the id field, hence
         // this.id.
         for (int id = 1; id < param.length; id++) {
-            if(param[id].startsWith("id=")){
-                this.id = Integer.parseInt( param[id].replace( "id=" , "" ));
+            if(param[id].startsWith(tmx.id)){
+                this.id = Integer.parseInt( param[id].replace( tmx.id , "" ));
             }
-            else if(param[id].startsWith("gid=")){
-                gid = Integer.parseInt( param[id].replace( "gid=" , "" ));
+            else if(param[id].startsWith(tmx.gid)){
+                gid = Integer.parseInt( param[id].replace( tmx.gid , "" ));
             }
         }
 

@@ -34,17 +34,17 @@ public class tmxTileSet {
 
         for (int id = 1; id < param.length; id++) {
 
-            if(param[id].startsWith("firstgid=")){
-                firstgid = Integer.parseInt( param[id].replace( "firstgid=" , "" ));
+            if(param[id].startsWith(tmx.firstgid)){
+                firstgid = Integer.parseInt( param[id].replace( tmx.firstgid , "" ));
             }
-            else if(param[id].startsWith("name=")){
-                name = param[id].replace( "name=" , "" );
+            else if(param[id].startsWith(tmx.name)){
+                name = param[id].replace( tmx.name , "" );
             }
-            else if(param[id].startsWith("tilewidth=")){
-                tileWidth = Integer.parseInt( param[id].replace( "tilewidth=" , "" ));
+            else if(param[id].startsWith(tmx.tilewidth)){
+                tileWidth = Integer.parseInt( param[id].replace( tmx.tilewidth , "" ));
             }
-            else if(param[id].startsWith("tileheight=")){
-                tileHeight = Integer.parseInt( param[id].replace( "tileheight=" , "" ));
+            else if(param[id].startsWith(tmx.tileheight)){
+                tileHeight = Integer.parseInt( param[id].replace( tmx.tileheight , "" ));
             }
 
         }
@@ -59,13 +59,13 @@ public class tmxTileSet {
 
         properties.add(p);
 
-        if(p.name.compareTo("propFrame") == 0 ){
+        if(p.name.compareTo(tmx.propFrame) == 0 ){
             image.frame = p.value;
         }
-        else if(p.name.compareTo("propFreq") == 0 ){
+        else if(p.name.compareTo(tmx.propFreq) == 0 ){
             image.freq = p.value;
         }
-        else if(p.name.compareTo("propPlay") == 0 ){
+        else if(p.name.compareTo(tmx.propPlay) == 0 ){
             image.play = p.value;
         }
 
